@@ -415,7 +415,10 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
         // This fails with a NullPointerException for a device that has no links, because no vector
         // was ever stored for it.
         for (VO_Link link : deviceLinkMap.get(dev)) {
-            doAddEdgeToTopology(link);
+            // A link that was set down stays out of the graph.
+            if (link.getLinkState() == 1) {
+                doAddEdgeToTopology(link);
+            }
         }
     }
 
