@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 
 /**
  * Starts the demo: loads the scenario given as class-path path (the bundled one by default) and
- * shows it in a window. Closing the window stops every device.
+ * shows it in a window. Closing the window stops every started device.
  */
 public class VirtualDemo {
 	static final String DEFAULT_SCENARIO = "/com/peldara/mxstudio/virtualdemo/scenario/scenario.xml";
