@@ -4,9 +4,11 @@ import com.peldara.mxstudio.virtualdemo.scenario.object.VIRTUAL_OBJECT;
 import com.peldara.mxstudio.virtualdemo.scenario.xmlparser.ScenarioSaxHandler;
 
 import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URISyntaxException;
+import java.net.URL;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -30,8 +32,12 @@ public class ScenarioConfigLoader {
 	}
 	public InputStream loadFile(String filePath) throws URISyntaxException, IOException{
 		// The path is resolved against this class's classpath location; the caller owns the
-		// returned stream.
-		BufferedInputStream bis = new BufferedInputStream(getClass().getResource(filePath).openStream());
+		// returned stream. A path that names no resource is reported as FileNotFoundException.
+		URL url = getClass().getResource(filePath);
+		if (url == null) {
+			throw new FileNotFoundException(filePath);
+		}
+		BufferedInputStream bis = new BufferedInputStream(url.openStream());
 		return bis;
 	}
 	public VIRTUAL_OBJECT[] parse(InputStream inputStream) throws SAXException, IOException{

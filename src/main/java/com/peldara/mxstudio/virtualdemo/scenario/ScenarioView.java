@@ -15,7 +15,9 @@ import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JLabel;
 import javax.xml.parsers.ParserConfigurationException;
@@ -23,6 +25,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 public class ScenarioView extends AbstractScenarioView{			
+	// The IP label shown under each device, removed with the device's icon
+	private Map<VIRTUAL_OBJECT, JLabel> ipLabels = new HashMap<>();
     
 	public ScenarioView() throws IOException{
 		setPanel(new ScenarioViewPanel("/com/peldara/mxstudio/virtualdemo/scenario/image/background800.jpg"));
@@ -39,7 +43,11 @@ public class ScenarioView extends AbstractScenarioView{
 		try {
 			loader = new ScenarioConfigLoader();
 	        is = loader.loadFile(configPath);        
-	        scenarioItems = loader.parse(is);
+	        try {
+	        	scenarioItems = loader.parse(is);
+	        } finally {
+	        	is.close();
+	        }
 	        // Null layout is required because every icon and label is placed with absolute bounds.
 	        panel.setLayout(null);	      
 	        registerMouseAdapters();	        
@@ -102,11 +110,15 @@ public class ScenarioView extends AbstractScenarioView{
     				// The label sits directly under the icon, at a fixed 128 by 24 size.
     				label.setBounds(obj.getPositionX() , obj.getPositionY()+obj.getHeight() ,128 , 24);
     				panel.add(label);
+    				ipLabels.put(obj, label);
     			}
     		}		
 	}
 	private void removeObjectIcon(VIRTUAL_OBJECT obj){
 		panel.remove(obj.getPanel());
+		if (ipLabels.containsKey(obj)) {
+			panel.remove(ipLabels.remove(obj));
+		}
 	}
 	private void registerMouseAdapters(){
         for (VIRTUAL_OBJECT obj:scenarioItems){

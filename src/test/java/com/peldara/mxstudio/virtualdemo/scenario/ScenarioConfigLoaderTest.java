@@ -13,7 +13,9 @@ import com.peldara.mxstudio.virtualdemo.scenario.objects.VirtualLinkUsage;
 import com.peldara.mxstudio.virtualdemo.scenario.objects.VirtualLinkView;
 import com.peldara.mxstudio.virtualdemo.scenario.objects.VirtualPower;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -64,6 +66,16 @@ class ScenarioConfigLoaderTest {
 
 		assertEquals("SW2", item(items, VirtualPower.class, "SW2").getBindedDeviceName());
 		assertArrayEquals(new String[] {"127.0.20.*", "127.0.30.*"}, loader.getBackupIPList());
+	}
+
+	@Test
+	void keepsTextThatTheParserSplitsAndAnXRightAfterPosition() throws Exception {
+		String xml = "<SCENARIO><VIRTUAL_OBJECT type=\"device\"><ID>SW1</ID><MODEL>Ring &amp; Edge</MODEL>"
+				+ "<POSITION><X>10</X><Y>20</Y></POSITION></VIRTUAL_OBJECT></SCENARIO>";
+		VirtualDeviceView sw1 = (VirtualDeviceView) new ScenarioConfigLoader().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)))[0];
+		assertEquals("Ring & Edge", sw1.getModel());
+		assertEquals(10, sw1.getPositionX());
+		assertEquals(20, sw1.getPositionY());
 	}
 
 	@Test

@@ -91,9 +91,10 @@ class ScenarioViewTest {
 	}
 
 	@Test
-	void malformedScenarioIsNotLoaded() throws IOException {
+	void malformedOrMissingScenarioIsNotLoaded() throws IOException {
 		LoadedView view = new LoadedView();
 		assertFalse(view.loadScenario(MALFORMED));
+		assertFalse(view.loadScenario("/com/peldara/mxstudio/virtualdemo/scenario/missing.xml"));
 		assertTrue(view.devices.byIp.isEmpty());
 	}
 

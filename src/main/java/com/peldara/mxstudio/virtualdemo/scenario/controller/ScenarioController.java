@@ -119,8 +119,13 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
                 registerNetworkInterface(obj.getIp());
                 // device creation is serialized across the startup threads
                 synchronized (latch) {
-                    initDevice(obj, factory);
-                    latch.countDown();
+                    // counted down even when creation or start throws, so initController never
+                    // waits forever
+                    try {
+                        initDevice(obj, factory);
+                    } finally {
+                        latch.countDown();
+                    }
                 }
             }
         }.start();
@@ -209,12 +214,13 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
         // A link counts as up only if it is in the graph and one of its ends can reach the root. A
         // link inside an island cut off from the root counts as down.
         if (isLinkUp(link)) {
+            // Usage is reset first, while the link still counts as up.
+            setNeighborPortUsage(link, 0.0);
             // The edge is removed before connectivity is rechecked, so devices cut off from the
             // root by this link are hidden.
             topology.removeEdge(link);
             adjustAllConnectivities();
             setNeighborPortsDown(link);
-            setNeighborPortUsage(link, 0.0);
             redundancy.adjustRedundancyStatus();
             return true;
         }
@@ -267,8 +273,9 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
         }
         if (allLinkRelatedDevicesIsStarted(link)) {
             setNeighborPortsUp(link);
-            setNeighborPortUsage(link, getUsageByLink(link));
             topology.addEdge(this.getDeviceView(link.getEndPoint1Name()), getDeviceView(link.getEndPoint2Name()), link);
+            // Once the edge is in, the link counts as up and its stored usage is applied.
+            setNeighborPortUsage(link, getUsageByLink(link));
             return true;
         }
         return false;
@@ -412,9 +419,8 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
     }
 
     private void addEdgesOfDeviceToTopology(VO_Device dev) {
-        // This fails with a NullPointerException for a device that has no links, because no vector
-        // was ever stored for it.
-        for (VO_Link link : deviceLinkMap.get(dev)) {
+        // A device that has no links has no stored vector.
+        for (VO_Link link : deviceLinkMap.getOrDefault(dev, new Vector<>())) {
             // A link that was set down stays out of the graph.
             if (link.getLinkState() == 1) {
                 doAddEdgeToTopology(link);

@@ -18,8 +18,8 @@ public class BackupIPState  implements XmlParserState{
 
 	@Override
 	public void onParseValue(String value) {
-		// The flag is cleared on first text, so only the first characters chunk after an IP start
-		// tag is kept.
+		// The flag is cleared on the first text after an IP start tag, which is that IP's whole
+		// text.
 		if (this.isIP) {
 			isIP = false;
 			handler.addBackupIP(value);

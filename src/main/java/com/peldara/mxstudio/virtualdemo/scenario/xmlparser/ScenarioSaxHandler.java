@@ -17,27 +17,36 @@ public class ScenarioSaxHandler extends DefaultHandler {
 	XmlParserState parserState = new GeneralState(this);
 	private List<VIRTUAL_OBJECT> virtualObjects = new ArrayList<VIRTUAL_OBJECT>();
 	private List<String> backupIPList = new ArrayList<String>();
+	// Text read since the last tag
+	private StringBuilder text = new StringBuilder();
 	
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		onParseText();
 		parserState.startElement(qName, attributes);
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
+		onParseText();
 		this.parserState.endElement(qName);
 	}
 
 	/**
 	 * SAX may split one text node into several chunks and also reports whitespace between tags, so
-	 * states see each piece separately.
+	 * the chunks are joined and the state sees each text whole at the next tag.
 	 */
 	@Override
 	public void characters(char ch[], int start, int length) throws SAXException {
 		
-		String value = new String(ch, start, length);
-		
-		parserState.onParseValue(value);
+		text.append(ch, start, length);
+	}
+	
+	private void onParseText() {
+		if (text.length() > 0) {
+			parserState.onParseValue(text.toString());
+			text.setLength(0);
+		}
 	}
 	
 	public void setParserState(XmlParserState state)

@@ -18,7 +18,6 @@ public class VirtualDeviceState  implements XmlParserState{
 	boolean isIcon = false;
 	boolean isObjid = false;
 	boolean isIP = false;
-	boolean isPosition = false;
 	boolean isModel = false;
 	boolean isMac = false;
 	VirtualDeviceView device;
@@ -46,12 +45,6 @@ public class VirtualDeviceState  implements XmlParserState{
 		} else if (this.isIP) {
 			this.device.setIP(value);
 			this.isIP = false;
-		} else if (this.isPosition) {
-			// POSITION switches state only on the first text after its start tag, usually the
-			// whitespace before X, so a POSITION with no text between it and X would lose X.
-			PositionState positionState = new PositionState(this.handler, this.device, this);
-			handler.setParserState(positionState );
-			this.isPosition = false;
 		} else if (this.isModel) {
 			device.setModel(value);
 			this.isModel = false;
@@ -91,7 +84,9 @@ public class VirtualDeviceState  implements XmlParserState{
 			this.device.setRoot(true);
 			break;
 		case "POSITION":
-			this.isPosition = true;
+			// POSITION switches state at its start tag, so its X start tag reaches PositionState.
+			PositionState positionState = new PositionState(this.handler, this.device, this);
+			handler.setParserState(positionState );
 			break;
 		case "REDUNDANCY":
 			device.setRingDevice(true);
