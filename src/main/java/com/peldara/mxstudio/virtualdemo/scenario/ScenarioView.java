@@ -116,8 +116,9 @@ public class ScenarioView extends AbstractScenarioView{
 	}
 	private void removeObjectIcon(VIRTUAL_OBJECT obj){
 		panel.remove(obj.getPanel());
-		if (ipLabels.containsKey(obj)) {
-			panel.remove(ipLabels.remove(obj));
+		JLabel label = ipLabels.remove(obj);
+		if (label != null) {
+			panel.remove(label);
 		}
 	}
 	private void registerMouseAdapters(){

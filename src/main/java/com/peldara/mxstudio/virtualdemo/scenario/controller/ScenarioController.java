@@ -419,8 +419,7 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
     }
 
     private void addEdgesOfDeviceToTopology(VO_Device dev) {
-        // A device that has no links has no stored vector.
-        for (VO_Link link : deviceLinkMap.getOrDefault(dev, new Vector<>())) {
+        for (VO_Link link : getDeviceLinks(dev.getId())) {
             // A link that was set down stays out of the graph.
             if (link.getLinkState() == 1) {
                 doAddEdgeToTopology(link);

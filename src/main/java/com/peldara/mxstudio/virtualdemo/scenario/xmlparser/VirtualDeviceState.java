@@ -85,8 +85,7 @@ public class VirtualDeviceState  implements XmlParserState{
 			break;
 		case "POSITION":
 			// POSITION switches state at its start tag, so its X start tag reaches PositionState.
-			PositionState positionState = new PositionState(this.handler, this.device, this);
-			handler.setParserState(positionState );
+			this.handler.setParserState(new PositionState(this.handler, this.device, this));
 			break;
 		case "REDUNDANCY":
 			device.setRingDevice(true);
