@@ -69,9 +69,9 @@ public class ScenarioView extends AbstractScenarioView{
         // Tries the configured IPs first, then each backup range in list order until the checker
         // accepts the set or no ranges remain; if none pass, the last range tried stays applied.
         while ( !ipChecker.checkIPAvailability(scenarioItems) && !backupIPList.isEmpty()){
-        	String backipIPRange = backupIPList.get(0);
-        	changeIPSet(scenarioItems,backipIPRange);
-        	backupIPList.remove(backipIPRange);
+        	String backupIPRange = backupIPList.get(0);
+        	changeIPSet(scenarioItems,backupIPRange);
+        	backupIPList.remove(backupIPRange);
         }	
         MXviewInform.getInstance().informIP(scenarioItems);
 	}

@@ -73,15 +73,15 @@ public class RedundancyController {
 		}	
 	}
 	private VIRTUAL_DEVICE_INTERFACE getDeviceWithMinMacAddress(Collection<VIRTUAL_DEVICE_INTERFACE> deviceSet) throws RuntimeException, NumberFormatException{
-		Long minMacAddressInt = Long.MAX_VALUE;
+		Long minMacAddress = Long.MAX_VALUE;
 		VIRTUAL_DEVICE_INTERFACE deviceWithMinMac = null;
 		for(VIRTUAL_DEVICE_INTERFACE dev: deviceSet){
 			if (dev.isStarted()){
 				// The MAC must be plain hex with no separators, or parseLong throws
 				// NumberFormatException.
 				Long deviceMacAddress = Long.parseLong(dev.getDeviceMac(),16);
-				if (deviceMacAddress < minMacAddressInt){
-					minMacAddressInt = deviceMacAddress;
+				if (deviceMacAddress < minMacAddress){
+					minMacAddress = deviceMacAddress;
 					deviceWithMinMac = dev;
 				}  
 			}

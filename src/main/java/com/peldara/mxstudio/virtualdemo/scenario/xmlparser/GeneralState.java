@@ -24,7 +24,7 @@ public class GeneralState  implements XmlParserState{
 		
 		switch (qName) {
 		case "VIRTUAL_OBJECT":
-			SetStateBasedOnAttribute(attributes);
+			setStateBasedOnAttribute(attributes);
 			break;
 		case "BACKUPIPSET":
 			this.handler.setParserState(new BackupIPState(handler));
@@ -42,7 +42,7 @@ public class GeneralState  implements XmlParserState{
 	 * A VIRTUAL_OBJECT whose type is none of device, link or power leaves this state active, so
 	 * its children are ignored.
 	 */
-	private void SetStateBasedOnAttribute(Attributes attributes) {
+	private void setStateBasedOnAttribute(Attributes attributes) {
 		
 		if (isDeviceTag(attributes)) {
 			this.handler.setParserState(this.handler.getVirtualDeviceState());
