@@ -37,8 +37,7 @@ public class ScenarioConfigLoader {
 		if (url == null) {
 			throw new FileNotFoundException(filePath);
 		}
-		BufferedInputStream bis = new BufferedInputStream(url.openStream());
-		return bis;
+		return new BufferedInputStream(url.openStream());
 	}
 	public VIRTUAL_OBJECT[] parse(InputStream inputStream) throws SAXException, IOException{
         // A fresh handler per parse, so results never mix across calls.

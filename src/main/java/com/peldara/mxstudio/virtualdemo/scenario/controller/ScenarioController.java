@@ -43,7 +43,7 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
 
     public ScenarioController() {
         objectDeviceMap = new HashMap<>();
-        topology = new SimpleGraph(VO_Link.class);
+        topology = new SimpleGraph<>(VO_Link.class);
     }
 
     @Override
@@ -189,8 +189,7 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
         }
     }
 
-    private void initDevice(VIRTUAL_OBJECT obj, VIRTUAL_DEVICE_FACTORY factory) {
-        VirtualDeviceView deviceUI = (VirtualDeviceView) obj;
+    private void initDevice(VirtualDeviceView deviceUI, VIRTUAL_DEVICE_FACTORY factory) {
         if (deviceUI.isRoot()) {
             root = deviceUI;
         }
@@ -447,8 +446,7 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
             // rechecked before the ports are taken down.
             topology.removeVertex(getDeviceView(device));
             adjustAllConnectivities();
-            Vector<VO_Link> deviceLinks = getDeviceLinks(device);
-            for(VO_Link link: deviceLinks){
+            for(VO_Link link: getDeviceLinks(device)){
                 setNeighborPortsDown(link);
             }
             redundancy.adjustRedundancyStatus();
@@ -507,7 +505,7 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
     }
 
     private boolean isConnectedToRoot(VO_Device device) {
-        ConnectivityInspector<VO_Device, VO_Link> connectionInspector = new ConnectivityInspector(topology);
+        ConnectivityInspector<VO_Device, VO_Link> connectionInspector = new ConnectivityInspector<>(topology);
 
         try{
             // pathExists throws when either vertex is missing from the graph, such as a

@@ -15,7 +15,7 @@ public class BorderedBackgroundImagePanel extends BackgroundImagePanel{
 	
 	public BorderedBackgroundImagePanel(String filename) throws IOException {
 		// The parent constructor runs the overridden initialize
-		super((VIRTUAL_OBJECT) null, filename);
+		super(null, filename);
 	}
 	
 	/**
