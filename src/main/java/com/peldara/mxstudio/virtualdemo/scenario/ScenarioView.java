@@ -106,7 +106,7 @@ public class ScenarioView extends AbstractScenarioView{
     				JLabel label = new JLabel();
         			label.setText(device.getIp());
         			label.setForeground(Color.BLUE);
-        			label.setFont(new Font("Dialog", 1, 14));
+        			label.setFont(new Font("Dialog", Font.BOLD, 14));
     				// The label sits directly under the icon, at a fixed 128 by 24 size.
     				label.setBounds(obj.getPositionX() , obj.getPositionY()+obj.getHeight() ,128 , 24);
     				panel.add(label);

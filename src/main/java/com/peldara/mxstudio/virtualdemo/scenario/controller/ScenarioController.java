@@ -321,17 +321,17 @@ public class ScenarioController implements CONTROLLER_INTERFACE {
             VIRTUAL_DEVICE_INTERFACE device2 = getDevice(device2Name);
             if (device1 != null && device2 != null) {
                 VirtualPower power1 = virtualPowerMap.get(device1Name);
-                // A hidden device comes back only while its power state is 1. It is re-added as a
+                // A hidden device comes back only while its power is on. It is re-added as a
                 // vertex so it counts in later path checks.
                 if (power1 != null && !isEndpointStarted(device1)) {
-                    if (power1.getPowerState() == 1) {
+                    if (power1.getPowerState() == VirtualPower.POWER_ON) {
                         topology.addVertex(getDeviceView(device1Name));
                         device1.unhideDevice();
                     }
                 }
                 VirtualPower power2 = virtualPowerMap.get(device2Name);
                 if (power2 != null && !isEndpointStarted(device2)) {
-                    if (power2.getPowerState() == 1) {
+                    if (power2.getPowerState() == VirtualPower.POWER_ON) {
                         topology.addVertex(getDeviceView(device2Name));
                         device2.unhideDevice();
                     }
